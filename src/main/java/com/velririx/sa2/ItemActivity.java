@@ -286,9 +286,10 @@ public class ItemActivity extends AppCompatActivity {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 String query = charSequence.toString();
-                // itemAdapter is set only when loadItems finds rows, so typing before any items
-                // exist throws NullPointerException.
-                itemAdapter.getFilter().filter(query);
+                // No adapter exists until items have been loaded.
+                if (itemAdapter != null) {
+                    itemAdapter.getFilter().filter(query);
+                }
             }
 
             @Override
