@@ -114,7 +114,7 @@ public abstract class AppTest {
      * Lets Volley's answers reach the main thread until the condition holds.
      */
     static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

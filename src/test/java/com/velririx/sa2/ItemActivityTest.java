@@ -20,8 +20,6 @@ public class ItemActivityTest extends AppTest {
     private ItemActivity items() {
         ItemActivity items = open(ItemActivity.class, "code", "SPAR02", "date", "2030-1-2", "orderNo", "PO-1",
                 "store", "Hillside Spar", "name", "Hillside Spar", "deliveryAddress", "4 Hill Street, Pinetown");
-        // Typing before any product is stored must not break the screen.
-        type(items, R.id.searchBar, "");
         awaitToast("Synced");
         return items;
     }
@@ -46,6 +44,14 @@ public class ItemActivityTest extends AppTest {
         assertEquals(4, list(items, R.id.recyclerView).getAdapter().getItemCount());
         type(items, R.id.searchBar, "milk");
         await(() -> list(items, R.id.recyclerView).getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void searchWithNoProductStoredKeepsTheScreen() {
+        ItemActivity items = open(ItemActivity.class, "code", "UNKNOWN");
+        await(() -> !items.progressDoalog.isShowing());
+        type(items, R.id.searchBar, "milk");
+        assertEquals(0, db.getItems().size());
     }
 
     @Test
