@@ -1,6 +1,7 @@
 package com.velririx.sa2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -44,7 +45,7 @@ public class CustomerDetailsTest extends AppTest {
         CustomerDetails details = details();
         details.findViewById(R.id.nextBtn).performClick();
         assertEquals("Select date", ShadowToast.getTextOfLatestToast());
-        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
@@ -78,7 +79,7 @@ public class CustomerDetailsTest extends AppTest {
         click(choice.getButton(DialogInterface.BUTTON_NEGATIVE));
         WebView page = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), WebView.class);
         assertEquals(portal() + "merchiecustomername/SPAR02/" + date, shadowOf(page).getLastLoadedUrl());
-        assertEquals(null, shadowOf(details).getNextStartedActivity());
+        assertNull(shadowOf(details).getNextStartedActivity());
     }
 
     @Test
