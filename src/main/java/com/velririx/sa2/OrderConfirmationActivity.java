@@ -84,6 +84,7 @@ public class OrderConfirmationActivity extends AppCompatActivity {
             Toast.makeText(this, "No lines to send", Toast.LENGTH_SHORT).show();
             return;
         }
+        String userId = adapter.getUserIdLoggedIn();
         JSONArray lines = new JSONArray();
         try {
             for (QuantityModel model : qList) {
@@ -97,7 +98,7 @@ public class OrderConfirmationActivity extends AppCompatActivity {
                         .put("StoreName", model.getStoreName())
                         .put("DeliveryAddress", deliveryAddress)
                         .put("SubscriberID", model.getSubscriber())
-                        .put("UserID", adapter.getUserIdLoggedIn()));
+                        .put("UserID", userId));
             }
         } catch (JSONException e) {
             Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
