@@ -52,8 +52,8 @@ public class Customer extends AppCompatActivity {
     public static TextView customerCode;
     public static Button nextBtn;
     /**
-     * Holds the result of the most recent customer insert; syncData uses it to decide whether the
-     * sync succeeded.
+     * The lowest customer insert result of the latest sync, -1 when any insert failed; syncData
+     * uses it to decide whether the sync succeeded.
      */
     long id;
     private RequestQueue requestQueue;
@@ -81,6 +81,13 @@ public class Customer extends AppCompatActivity {
         // RecyclerView.
         initUI();
         loadCustomer();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops this screen's request queue and its worker threads.
+        requestQueue.stop();
     }
 
     /**
@@ -212,6 +219,7 @@ public class Customer extends AppCompatActivity {
                         // getString and getInt throw on any missing key. When that happens, the
                         // catch shows the message, and the rows inserted before the failing one
                         // stay in the database.
+                        id = 0;
                         for (int i = 0; i < response.length(); i++) {
                             JSONObject customerObject = response.getJSONObject(i);
                             String CustomerCode = customerObject.getString("CustomerPastelCode");
@@ -246,19 +254,18 @@ public class Customer extends AppCompatActivity {
                             int UserID = customerObject.getInt("UserID");
                             String repName = customerObject.getString("repName");
 
-                            id = adapter.insertCustomerData(CustomerCode, storeName,
+                            id = Math.min(id, adapter.insertCustomerData(CustomerCode, storeName,
                                     routeid, deliverysequence, ContactTel, ContactFax, contactperson,
                                     email, otherImportantNote, settlemnetTerms, priceList, salesanal,
                                     deliveryaddress, userfield1, useField2, userfield3, useField4, userfield5,
                                     cellPhone, cratecharge, customerCrate, taxtpe, groupcode, pricelistname,
-                                    account, ownerid, buyercontact, buyertel, locationid, UserID, repName);
+                                    account, ownerid, buyercontact, buyertel, locationid, UserID, repName));
                         }
 
                         progressDoalog.dismiss();
 
-                        // Only the last row's insert result is checked. If the response is empty,
-                        // id keeps its value from an earlier sync, or 0 on the first run, and the
-                        // sync reports success.
+                        // A failed insert of any row reports the sync as failed. An empty response
+                        // leaves id at 0, and the sync reports success.
                         if (id < 0) {
                             Toast.makeText(this, "" + "Not Synced", Toast.LENGTH_SHORT).show();
                         } else {

@@ -94,16 +94,24 @@ public class CustomerDetails extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 // A draft resumes from the values saved in the database, not from this screen's
-                // intent. Its name extra reuses the saved store name.
+                // intent. Its name extra reuses the saved store name, and its address is the saved
+                // customer's.
                 startActivity(new Intent(CustomerDetails.this, ItemActivity.class)
                         .putExtra("code", adapter.getSavedCustomerCode())
                         .putExtra("date", adapter.getSavedDeliveryDate())
                         .putExtra("orderNo", adapter.getorderNo())
                         .putExtra("store", adapter.getSavedStoreName())
                         .putExtra("name", adapter.getSavedStoreName())
-                        .putExtra("deliveryAddress", deliveryAddress.getText().toString()));
+                        .putExtra("deliveryAddress", adapter.getSavedDeliveryAddress()));
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops this screen's request queue and its worker threads.
+        requestQueue.stop();
     }
 
     @Override
@@ -160,6 +168,11 @@ public class CustomerDetails extends AppCompatActivity {
 
         todayDate.setText(df.format(cal.getTime()));
         deliveryDate.setOnClickListener(v -> {
+            // The picker opens on today's date.
+            calendar = Calendar.getInstance();
+            year = calendar.get(Calendar.YEAR);
+            month = calendar.get(Calendar.MONTH);
+            day = calendar.get(Calendar.DAY_OF_MONTH);
             datePickerDialog = new DatePickerDialog(CustomerDetails.this,
                     new DatePickerDialog.OnDateSetListener() {
                         @Override
@@ -173,7 +186,7 @@ public class CustomerDetails extends AppCompatActivity {
                             deliveryDate.setText(date);
 
                         }
-                    }, day, month, year);
+                    }, year, month, day);
             // Subtracting one second keeps today selectable, while earlier days are blocked.
             datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
             datePickerDialog.show();

@@ -95,6 +95,13 @@ public class ItemActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops this screen's request queue and its worker threads.
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Back shows a confirmation and returns false, so the default back handling is skipped;
         // "Okay" starts CustomerDetails on top of this screen instead of finishing it.
@@ -369,11 +376,12 @@ public class ItemActivity extends AppCompatActivity {
                 null, response -> {
             try {
                 Log.e("item url","*****"+response.length()+Ip +"Products.php?CustomerCode="+customerCode);
+                id = 0;
                 for (int i = 0; i < response.length(); i++) {
                     JSONObject object = response.getJSONObject(i);
-                    // Each record is inserted and only the last insert's row id is kept, so the
-                    // success check below reflects the final row only.
-                    id = adapter.insertItemsData(object.getString("PastelCode"),
+                    // Each record is inserted and the lowest row id is kept, so one failed insert
+                    // (-1) makes the check below report the sync as failed.
+                    id = Math.min(id, adapter.insertItemsData(object.getString("PastelCode"),
                             object.getString("PastelGroup"),
                             object.getInt("BrandId"),
                             object.getInt("CategoryId"),
@@ -394,11 +402,10 @@ public class ItemActivity extends AppCompatActivity {
                             object.getString("UnitOfSale"),
                             object.getString("OwnerId"),
                             object.getInt("SoldByWeight"),
-                            object.getString("strBulkUnit"));
+                            object.getString("strBulkUnit")));
                 }
                 progressDoalog.dismiss();
-                // With an empty response id keeps its previous value, 0 on first use, so "Synced"
-                // is shown.
+                // With an empty response id stays 0, so "Synced" is shown.
                 if (id < 0) {
                     Toast.makeText(this, "Not Synced", Toast.LENGTH_SHORT).show();
                 } else {

@@ -48,6 +48,13 @@ public class MainActivity extends AppCompatActivity {
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops this screen's request queue and its worker threads.
+        requestQueue.stop();
+    }
+
     private void initUI() {
         serviceAddress = (EditText) findViewById(R.id.serviceAddress);
         portalAddress = (EditText) findViewById(R.id.portalAddress);

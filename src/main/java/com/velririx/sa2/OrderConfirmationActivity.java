@@ -57,6 +57,13 @@ public class OrderConfirmationActivity extends AppCompatActivity {
         initUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Stops this screen's request queue and its worker threads.
+        requestQueue.stop();
+    }
+
     private void initUI() {
         ((TextView) findViewById(R.id.confirmName)).setText(customerName);
         ((TextView) findViewById(R.id.confirmStore)).setText(storeName);

@@ -181,6 +181,11 @@ public class DatabaseAdapter {
         return text("SELECT storeName FROM quantity");
     }
 
+    public String getSavedDeliveryAddress() {
+        return text("SELECT DeliveryAddress FROM customer WHERE CustomerPastelCode = ?",
+                getSavedCustomerCode());
+    }
+
     /**
      * Runs the statement it is given as it is.
      */
