@@ -61,7 +61,7 @@ public class Customer extends AppCompatActivity {
     private EditText searchBar;
     private Button syncBtn;
     String Ip, adminIp;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
     String Merhiecode;
     private Button orderToday;
     @Override
@@ -262,7 +262,7 @@ public class Customer extends AppCompatActivity {
                                     account, ownerid, buyercontact, buyertel, locationid, UserID, repName));
                         }
 
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
 
                         // A failed insert of any row reports the sync as failed. An empty response
                         // leaves id at 0, and the sync reports success.
@@ -278,12 +278,12 @@ public class Customer extends AppCompatActivity {
                         }
                     } catch (Exception e) {
                         Toast.makeText(Customer.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                     }
                 }, error -> {
 
             Toast.makeText(Customer.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
-            progressDoalog.dismiss();
+            progressDialog.dismiss();
         });
         requestQueue.add(jsonObjectRequest);
     }
@@ -306,17 +306,17 @@ public class Customer extends AppCompatActivity {
 
     /**
      * Creates a new spinner dialog on every call. Callers must dismiss the one stored in
-     * progressDoalog on every outcome. Tapping outside does not close it.
+     * progressDialog on every outcome. Tapping outside does not close it.
      */
     public void startProgress(String s) {
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setMax(100);
-        progressDoalog.setMessage("Please Wait...." + s);
-        progressDoalog.setTitle("Getting some products, depending on you connection this might take a bit long.");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.setCanceledOnTouchOutside(false);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMax(100);
+        progressDialog.setMessage("Please Wait...." + s);
+        progressDialog.setTitle("Getting some products, depending on you connection this might take a bit long.");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCanceledOnTouchOutside(false);
         // show it
-        progressDoalog.show();
+        progressDialog.show();
 
     }
 

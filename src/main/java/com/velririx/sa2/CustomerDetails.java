@@ -54,7 +54,7 @@ public class CustomerDetails extends AppCompatActivity {
     private Calendar calendar;
     private DatePickerDialog datePickerDialog;
     int year, month, day;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
     /**
      * Number of existing orders that the server returned for this customer and delivery date.
      */
@@ -279,20 +279,20 @@ public class CustomerDetails extends AppCompatActivity {
                         for (int i = 0; i < response.length(); i++) {
 
                         }
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                         checedorders = response.length();
 
                     } catch (Exception e) {
                         Toast.makeText(CustomerDetails.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                         Log.e("error", "*******************" + e.getMessage());
-                        progressDoalog.dismiss();
+                        progressDialog.dismiss();
                     }
                 }, error -> {
 
             // On a network error the dialog is dismissed and no screen is opened, so the user can
             // tap next again.
             Toast.makeText(CustomerDetails.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
-            progressDoalog.dismiss();
+            progressDialog.dismiss();
         });
         requestQueue.add(jsonObjectRequest);
     }
@@ -302,14 +302,14 @@ public class CustomerDetails extends AppCompatActivity {
      * it.
      */
     public void startProgress(String s) {
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setMax(100);
-        progressDoalog.setMessage("Please Wait...." + s);
-        progressDoalog.setTitle("Getting some products, depending on you connection this might take a bit long.");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.setCanceledOnTouchOutside(false);
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMax(100);
+        progressDialog.setMessage("Please Wait...." + s);
+        progressDialog.setTitle("Getting some products, depending on you connection this might take a bit long.");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCanceledOnTouchOutside(false);
         // show it
-        progressDoalog.show();
+        progressDialog.show();
 
     }
 }

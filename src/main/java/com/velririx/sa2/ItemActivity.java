@@ -51,7 +51,7 @@ public class ItemActivity extends AppCompatActivity {
     private List<ItemModel> itemList = new ArrayList<>();
     private List<QuantityModel> quantityList = new ArrayList<>();
     private List<QuantityModel> qList = new ArrayList<>();
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
     private String customerCode = "",orderNo = "",deliveryDate = "",storeName = "", subscriberID = "", deliveryAddress = "",customerName = "";
     private Button syncBtn;
     String Ip;
@@ -404,7 +404,7 @@ public class ItemActivity extends AppCompatActivity {
                             object.getInt("SoldByWeight"),
                             object.getString("strBulkUnit")));
                 }
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 // With an empty response id stays 0, so "Synced" is shown.
                 if (id < 0) {
                     Toast.makeText(this, "Not Synced", Toast.LENGTH_SHORT).show();
@@ -420,12 +420,12 @@ public class ItemActivity extends AppCompatActivity {
             } catch (Exception e) {
                 Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
                 Log.e("error", "*******************" + e.getMessage());
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
             }
         }, error -> {
             // Network failures land here; the dialog is dismissed so the screen is not blocked.
             Toast.makeText(this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
-            progressDoalog.dismiss();
+            progressDialog.dismiss();
         });
         requestQueue.add(request);
     }
@@ -447,12 +447,12 @@ public class ItemActivity extends AppCompatActivity {
     {
         // Each call makes a new dialog and overwrites the field, so a dialog left open earlier
         // could no longer be dismissed.
-        progressDoalog = new ProgressDialog(ItemActivity.this);
-        progressDoalog.setMax(100);
-        progressDoalog.setMessage("Please Wait...."+msg);
-        progressDoalog.setTitle("Getting some products, depending on you connection this might take a bit long.");
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.setCanceledOnTouchOutside(false);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(ItemActivity.this);
+        progressDialog.setMax(100);
+        progressDialog.setMessage("Please Wait...."+msg);
+        progressDialog.setTitle("Getting some products, depending on you connection this might take a bit long.");
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
     }
 }

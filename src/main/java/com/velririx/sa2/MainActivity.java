@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
     private EditText serviceAddress;
     private EditText portalAddress;
     private EditText pinCode;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -108,7 +108,7 @@ public class MainActivity extends AppCompatActivity {
                         user = candidate;
                     }
                 }
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
                 if (user == null) {
                     Toast.makeText(this, "Wrong PIN", Toast.LENGTH_SHORT).show();
                     return;
@@ -121,20 +121,20 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, Customer.class));
             } catch (Exception e) {
                 Toast.makeText(this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
-                progressDoalog.dismiss();
+                progressDialog.dismiss();
             }
         }, error -> {
             Toast.makeText(this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
-            progressDoalog.dismiss();
+            progressDialog.dismiss();
         });
         requestQueue.add(request);
     }
 
     public void startProgress(String s) {
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setMessage("Please Wait...." + s);
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.setCanceledOnTouchOutside(false);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait...." + s);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
     }
 }

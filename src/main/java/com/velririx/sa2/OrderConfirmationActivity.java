@@ -36,7 +36,7 @@ public class OrderConfirmationActivity extends AppCompatActivity {
     private List<QuantityModel> qList = new ArrayList<>();
     private String customerCode = "", orderNo = "", deliveryDate = "", storeName = "", deliveryAddress = "", customerName = "";
     String Ip;
-    ProgressDialog progressDoalog;
+    ProgressDialog progressDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -114,22 +114,22 @@ public class OrderConfirmationActivity extends AppCompatActivity {
         startProgress("Sending");
         JsonArrayRequest request = new JsonArrayRequest(Request.Method.POST, Ip + "PostOrder.php", lines,
                 response -> {
-                    progressDoalog.dismiss();
+                    progressDialog.dismiss();
                     Toast.makeText(this, "Order sent", Toast.LENGTH_SHORT).show();
                     adapter.updateDeals("Delete from quantity");
                     startActivity(new Intent(OrderConfirmationActivity.this, Customer.class));
                 }, error -> {
             Toast.makeText(this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
-            progressDoalog.dismiss();
+            progressDialog.dismiss();
         });
         requestQueue.add(request);
     }
 
     public void startProgress(String s) {
-        progressDoalog = new ProgressDialog(this);
-        progressDoalog.setMessage("Please Wait...." + s);
-        progressDoalog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-        progressDoalog.setCanceledOnTouchOutside(false);
-        progressDoalog.show();
+        progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Please Wait...." + s);
+        progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        progressDialog.setCanceledOnTouchOutside(false);
+        progressDialog.show();
     }
 }

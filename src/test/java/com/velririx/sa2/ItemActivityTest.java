@@ -49,7 +49,7 @@ public class ItemActivityTest extends AppTest {
     @Test
     public void searchWithNoProductStoredKeepsTheScreen() {
         ItemActivity items = open(ItemActivity.class, "code", "UNKNOWN");
-        await(() -> !items.progressDoalog.isShowing());
+        await(() -> !items.progressDialog.isShowing());
         type(items, R.id.searchBar, "milk");
         assertEquals(0, db.getItems().size());
     }
