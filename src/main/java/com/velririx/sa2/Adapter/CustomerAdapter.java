@@ -48,7 +48,7 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
         final CustomerModel model = list.get(position);
         holder.name.setText(model.getStoreName());
 
-        holder.exandList.setOnClickListener(new View.OnClickListener() {
+        holder.expandList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Customer.customerText.setText(model.getStoreName());
@@ -102,12 +102,12 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView name;
-        private LinearLayout exandList;
+        private LinearLayout expandList;
 
         public ViewHolder(View itemView) {
             super(itemView);
             name = (TextView) itemView.findViewById(R.id.itemName);
-            exandList = (LinearLayout) itemView.findViewById(R.id.expandList);
+            expandList = (LinearLayout) itemView.findViewById(R.id.expandList);
         }
     }
 }

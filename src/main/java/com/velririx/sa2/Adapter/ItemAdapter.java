@@ -53,7 +53,7 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
 
         // Writes straight into static fields and views of ItemActivity, so that activity must
         // already exist with its sheet and buttons set up.
-        holder.exandList.setOnClickListener(new View.OnClickListener() {
+        holder.expandList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ItemActivity.productCode = model.getPastelCode();
@@ -97,12 +97,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
                 // matches "Fresh milk 1L".
                 String filterPattern = constraint.toString().toLowerCase().trim();
 
-                for (ItemModel livesRegModel : copiedList)
+                for (ItemModel itemModel : copiedList)
                 {
                     // A null description would throw here, so every item is expected to carry one.
-                    if (livesRegModel.getPastelDescription().toLowerCase().contains(filterPattern))
+                    if (itemModel.getPastelDescription().toLowerCase().contains(filterPattern))
                     {
-                        filteredList.add(livesRegModel);
+                        filteredList.add(itemModel);
                     }
                 }
             }
@@ -127,12 +127,12 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView name;
         private TextView quantity;
-        private LinearLayout exandList;
+        private LinearLayout expandList;
 
         public ViewHolder(View itemView) {
             super(itemView);
             name = (TextView) itemView.findViewById(R.id.itemName);
-            exandList = (LinearLayout) itemView.findViewById(R.id.expandList);
+            expandList = (LinearLayout) itemView.findViewById(R.id.expandList);
         }
     }
 }

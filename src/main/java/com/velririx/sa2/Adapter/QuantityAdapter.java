@@ -46,7 +46,7 @@ public class QuantityAdapter extends RecyclerView.Adapter<QuantityAdapter.ViewHo
 
         // Relies on the static views of ItemActivity, so that activity must be alive when a row is
         // clicked.
-        holder.exandList.setOnClickListener(new View.OnClickListener() {
+        holder.expandList.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ItemActivity.itemName.setText(model.getName());
@@ -69,13 +69,13 @@ public class QuantityAdapter extends RecyclerView.Adapter<QuantityAdapter.ViewHo
 
     public class ViewHolder extends RecyclerView.ViewHolder {
         private TextView names,quantities;
-        private LinearLayout exandList;
+        private LinearLayout expandList;
 
         public ViewHolder(View itemView) {
             super(itemView);
             names = (TextView) itemView.findViewById(R.id.names);
             quantities = (TextView) itemView.findViewById(R.id.quantities);
-            exandList = (LinearLayout) itemView.findViewById(R.id.expandList);
+            expandList = (LinearLayout) itemView.findViewById(R.id.expandList);
         }
     }
 }
