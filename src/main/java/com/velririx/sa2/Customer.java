@@ -62,7 +62,7 @@ public class Customer extends AppCompatActivity {
     private Button syncBtn;
     String Ip, adminIp;
     ProgressDialog progressDialog;
-    String Merhiecode;
+    String Merchiecode;
     private Button orderToday;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class Customer extends AppCompatActivity {
         GlobalClass globalVariable = (GlobalClass) getApplicationContext();
         Ip = globalVariable.getIP();
         adminIp = globalVariable.getAdminIP();
-        Merhiecode = globalVariable.getMerchiecode();
+        Merchiecode = globalVariable.getMerchiecode();
         // The merchandiser code is sent as the repcode when customers are synced.
-        Log.e("Merhiecode", "*******************" + Merhiecode);
+        Log.e("Merhiecode", "*******************" + Merchiecode);
         //Initializing data base.
         adapter = new DatabaseAdapter(this);
         requestQueue = Volley.newRequestQueue(this);
@@ -211,9 +211,9 @@ public class Customer extends AppCompatActivity {
      */
     private void syncData() {
         startProgress("Fetching");
-        Log.e("customers", "**" + Ip + "Customers.php?repcode=" + Merhiecode);
+        Log.e("customers", "**" + Ip + "Customers.php?repcode=" + Merchiecode);
         JsonArrayRequest jsonObjectRequest = new
-                JsonArrayRequest(Request.Method.GET, Ip + "Customers.php?repcode=" + Merhiecode, null,
+                JsonArrayRequest(Request.Method.GET, Ip + "Customers.php?repcode=" + Merchiecode, null,
                 response -> {
                     try {
                         // getString and getInt throw on any missing key. When that happens, the
@@ -231,19 +231,19 @@ public class Customer extends AppCompatActivity {
                             String contactperson = customerObject.getString("ContactPerson");
                             String email = customerObject.getString("Email");
                             String otherImportantNote = customerObject.getString("OtherImportantNotes");
-                            String settlemnetTerms = customerObject.getString("SettlementTems");
+                            String settlementTerms = customerObject.getString("SettlementTems");
                             String priceList = customerObject.getString("PriceList");
-                            String salesanal = customerObject.getString("SalesAnalysisCode");
+                            String salesAnalysisCode = customerObject.getString("SalesAnalysisCode");
                             String deliveryaddress = customerObject.getString("DeliveryAddress");
                             String userfield1 = customerObject.getString("UserField1");
-                            String useField2 = customerObject.getString("UserField2");
+                            String userfield2 = customerObject.getString("UserField2");
                             String userfield3 = customerObject.getString("UserField3");
-                            String useField4 = customerObject.getString("UserField4");
+                            String userfield4 = customerObject.getString("UserField4");
                             String userfield5 = customerObject.getString("UserField5");
                             String cellPhone = customerObject.getString("CellPhone");
                             String cratecharge = customerObject.getString("CrateCharge");
                             String customerCrate = customerObject.getString("CustomerCrate");
-                            String taxtpe = customerObject.getString("TaxType");
+                            String taxType = customerObject.getString("TaxType");
                             String groupcode = customerObject.getString("GroupCode");
                             String pricelistname = customerObject.getString("PriceListName");
                             int account = customerObject.getInt("Account");
@@ -256,9 +256,9 @@ public class Customer extends AppCompatActivity {
 
                             id = Math.min(id, adapter.insertCustomerData(CustomerCode, storeName,
                                     routeid, deliverysequence, ContactTel, ContactFax, contactperson,
-                                    email, otherImportantNote, settlemnetTerms, priceList, salesanal,
-                                    deliveryaddress, userfield1, useField2, userfield3, useField4, userfield5,
-                                    cellPhone, cratecharge, customerCrate, taxtpe, groupcode, pricelistname,
+                                    email, otherImportantNote, settlementTerms, priceList, salesAnalysisCode,
+                                    deliveryaddress, userfield1, userfield2, userfield3, userfield4, userfield5,
+                                    cellPhone, cratecharge, customerCrate, taxType, groupcode, pricelistname,
                                     account, ownerid, buyercontact, buyertel, locationid, UserID, repName));
                         }
 

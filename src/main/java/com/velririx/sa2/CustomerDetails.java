@@ -58,7 +58,7 @@ public class CustomerDetails extends AppCompatActivity {
     /**
      * Number of existing orders that the server returned for this customer and delivery date.
      */
-    int checedorders = 0;
+    int checkedOrders = 0;
     private RequestQueue requestQueue;
 
     @Override
@@ -157,7 +157,7 @@ public class CustomerDetails extends AppCompatActivity {
                     Toast.makeText(CustomerDetails.this, "Select date", Toast.LENGTH_SHORT).show();
                 } else {
                         //checking order exists or not.
-                        checkifOrdered();
+                        checkIfOrdered();
                     }
             }
         });
@@ -198,15 +198,15 @@ public class CustomerDetails extends AppCompatActivity {
      * exists, so it clears the quantity table and goes to ItemActivity. Any rows open a dialog to
      * view the existing orders, add a new one, or cancel.
      */
-    private void checkifOrdered() {
+    private void checkIfOrdered() {
 
         startProgress("Checking The Order Not Created For That Delivery Date.");
         JsonArrayRequest jsonObjectRequest = new
                 JsonArrayRequest(Request.Method.GET, Ip + "CheckOrder.php?CustomerCode=" + customerCode + "&date=" + deliveryDate.getText().toString(), null,
                 response -> {
                     Log.e("checedorders", "*********count in*** " + response.length());
-                    checedorders = response.length();
-                    if (checedorders < 1) {
+                    checkedOrders = response.length();
+                    if (checkedOrders < 1) {
                         // The quantity table is cleared before item entry, so every new order
                         // starts with no quantities.
                         adapter.updateDeals("Delete from quantity");
@@ -280,7 +280,7 @@ public class CustomerDetails extends AppCompatActivity {
 
                         }
                         progressDialog.dismiss();
-                        checedorders = response.length();
+                        checkedOrders = response.length();
 
                     } catch (Exception e) {
                         Toast.makeText(CustomerDetails.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -298,7 +298,7 @@ public class CustomerDetails extends AppCompatActivity {
     }
 
     /**
-     * Creates a new spinner dialog on every call. Each path through checkifOrdered must dismiss
+     * Creates a new spinner dialog on every call. Each path through checkIfOrdered must dismiss
      * it.
      */
     public void startProgress(String s) {
