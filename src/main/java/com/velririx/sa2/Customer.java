@@ -94,12 +94,12 @@ public class Customer extends AppCompatActivity {
      * Binds the views and wires up the orders button, the search filter and the sync button.
      */
     private void initUI() {
-        nextBtn = (Button) findViewById(R.id.nextBtn);
-        syncBtn = (Button) findViewById(R.id.syncBtn);
-        customerText = (TextView) findViewById(R.id.customerSelectedTextView);
-        customerCode = (TextView) findViewById(R.id.customerCode);
-        searchBar = (EditText) findViewById(R.id.searchBar);
-        orderToday = (Button)findViewById(R.id.ordersForToday);
+        nextBtn = findViewById(R.id.nextBtn);
+        syncBtn = findViewById(R.id.syncBtn);
+        customerText = findViewById(R.id.customerSelectedTextView);
+        customerCode = findViewById(R.id.customerCode);
+        searchBar = findViewById(R.id.searchBar);
+        orderToday = findViewById(R.id.ordersForToday);
         orderToday.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -163,7 +163,7 @@ public class Customer extends AppCompatActivity {
         });
 
         // The layout manager is set here, before any adapter is attached in loadCustomer.
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         syncBtn.setOnClickListener(new View.OnClickListener() {

@@ -140,14 +140,14 @@ public class CustomerDetails extends AppCompatActivity {
 
     private void initUI() {
 
-        cName = (TextView) findViewById(R.id.customerName);
-        cCode = (TextView) findViewById(R.id.customerCode);
-        deliveryDate = (TextView) findViewById(R.id.deliveryDate);
-        deliveryAddress = (TextView) findViewById(R.id.deliveryAddress);
-        orderNumber = (EditText) findViewById(R.id.orderNumber);
-        nextBtn = (Button) findViewById(R.id.nextBtn);
-        draftorder = (Button) findViewById(R.id.draftorder);
-        todayDate = (TextView) findViewById(R.id.todayDate);
+        cName = findViewById(R.id.customerName);
+        cCode = findViewById(R.id.customerCode);
+        deliveryDate = findViewById(R.id.deliveryDate);
+        deliveryAddress = findViewById(R.id.deliveryAddress);
+        orderNumber = findViewById(R.id.orderNumber);
+        nextBtn = findViewById(R.id.nextBtn);
+        draftorder = findViewById(R.id.draftorder);
+        todayDate = findViewById(R.id.todayDate);
         nextBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

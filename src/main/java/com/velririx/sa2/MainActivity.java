@@ -56,14 +56,14 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void initUI() {
-        serviceAddress = (EditText) findViewById(R.id.serviceAddress);
-        portalAddress = (EditText) findViewById(R.id.portalAddress);
-        pinCode = (EditText) findViewById(R.id.pinCode);
+        serviceAddress = findViewById(R.id.serviceAddress);
+        portalAddress = findViewById(R.id.portalAddress);
+        pinCode = findViewById(R.id.pinCode);
         serviceAddress.setText(storedAddress(SERVICE_SETTING, Common.IP));
         portalAddress.setText(storedAddress(PORTAL_SETTING, Common.USERS_LIST_URL.substring(0, FILE_START)));
-        Button signInBtn = (Button) findViewById(R.id.signInBtn);
+        Button signInBtn = findViewById(R.id.signInBtn);
         signInBtn.setOnClickListener(v -> signIn());
-        Button todaysOrderBtn = (Button) findViewById(R.id.todaysOrderBtn);
+        Button todaysOrderBtn = findViewById(R.id.todaysOrderBtn);
         todaysOrderBtn.setOnClickListener(v -> startActivity(new Intent(MainActivity.this, TodaysOrder.class)));
     }
 

@@ -75,10 +75,10 @@ public class OrderConfirmationActivity extends AppCompatActivity {
                 qList.add(model);
             }
         }
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.confirmRecyclerView);
+        RecyclerView recyclerView = findViewById(R.id.confirmRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(new TodayAdapter(this, qList));
-        Button sendBtn = (Button) findViewById(R.id.sendBtn);
+        Button sendBtn = findViewById(R.id.sendBtn);
         sendBtn.setOnClickListener(v -> sendOrder());
     }
 

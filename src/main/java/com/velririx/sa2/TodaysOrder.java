@@ -37,7 +37,7 @@ public class TodaysOrder extends AppCompatActivity {
     }
 
     private void initUI() {
-        recyclerView = (RecyclerView) findViewById(R.id.todayRecyclerView);
+        recyclerView = findViewById(R.id.todayRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
             loadQuantity();
 

@@ -106,8 +106,8 @@ public class CustomerAdapter extends RecyclerView.Adapter<CustomerAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.itemName);
-            expandList = (LinearLayout) itemView.findViewById(R.id.expandList);
+            name = itemView.findViewById(R.id.itemName);
+            expandList = itemView.findViewById(R.id.expandList);
         }
     }
 }

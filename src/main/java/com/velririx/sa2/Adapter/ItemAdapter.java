@@ -131,8 +131,8 @@ public class ItemAdapter extends RecyclerView.Adapter<ItemAdapter.ViewHolder> im
 
         public ViewHolder(View itemView) {
             super(itemView);
-            name = (TextView) itemView.findViewById(R.id.itemName);
-            expandList = (LinearLayout) itemView.findViewById(R.id.expandList);
+            name = itemView.findViewById(R.id.itemName);
+            expandList = itemView.findViewById(R.id.expandList);
         }
     }
 }

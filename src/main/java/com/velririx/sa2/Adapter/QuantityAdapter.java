@@ -73,9 +73,9 @@ public class QuantityAdapter extends RecyclerView.Adapter<QuantityAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            names = (TextView) itemView.findViewById(R.id.names);
-            quantities = (TextView) itemView.findViewById(R.id.quantities);
-            expandList = (LinearLayout) itemView.findViewById(R.id.expandList);
+            names = itemView.findViewById(R.id.names);
+            quantities = itemView.findViewById(R.id.quantities);
+            expandList = itemView.findViewById(R.id.expandList);
         }
     }
 }

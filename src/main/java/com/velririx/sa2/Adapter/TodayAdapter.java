@@ -50,8 +50,8 @@ public class TodayAdapter extends RecyclerView.Adapter<TodayAdapter.ViewHolder> 
 
         public ViewHolder(View itemView) {
             super(itemView);
-            names = (TextView) itemView.findViewById(R.id.names);
-            quantities = (TextView) itemView.findViewById(R.id.quantities);
+            names = itemView.findViewById(R.id.names);
+            quantities = itemView.findViewById(R.id.quantities);
         }
     }
 }
