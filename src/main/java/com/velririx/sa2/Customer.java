@@ -267,9 +267,9 @@ public class Customer extends AppCompatActivity {
                         // A failed insert of any row reports the sync as failed. An empty response
                         // leaves id at 0, and the sync reports success.
                         if (id < 0) {
-                            Toast.makeText(this, "" + "Not Synced", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Not Synced", Toast.LENGTH_SHORT).show();
                         } else {
-                            Toast.makeText(this, "" + "Synced", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(this, "Synced", Toast.LENGTH_SHORT).show();
                             // Reset before reloading so that loadCustomer reads the freshly
                             // inserted rows.
                             DatabaseAdapter.customerCheck = 0;
