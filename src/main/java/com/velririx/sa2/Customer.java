@@ -212,7 +212,7 @@ public class Customer extends AppCompatActivity {
     private void syncData() {
         startProgress("Fetching");
         Log.e("customers", "**" + Ip + "Customers.php?repcode=" + Merchiecode);
-        JsonArrayRequest jsonObjectRequest = new
+        JsonArrayRequest request = new
                 JsonArrayRequest(Request.Method.GET, Ip + "Customers.php?repcode=" + Merchiecode, null,
                 response -> {
                     try {
@@ -285,7 +285,7 @@ public class Customer extends AppCompatActivity {
             Toast.makeText(Customer.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         });
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
     }
 
     /**

@@ -201,7 +201,7 @@ public class CustomerDetails extends AppCompatActivity {
     private void checkIfOrdered() {
 
         startProgress("Checking The Order Not Created For That Delivery Date.");
-        JsonArrayRequest jsonObjectRequest = new
+        JsonArrayRequest request = new
                 JsonArrayRequest(Request.Method.GET, Ip + "CheckOrder.php?CustomerCode=" + customerCode + "&date=" + deliveryDate.getText().toString(), null,
                 response -> {
                     Log.e("checedorders", "*********count in*** " + response.length());
@@ -294,7 +294,7 @@ public class CustomerDetails extends AppCompatActivity {
             Toast.makeText(CustomerDetails.this, "" + error.getMessage(), Toast.LENGTH_SHORT).show();
             progressDialog.dismiss();
         });
-        requestQueue.add(jsonObjectRequest);
+        requestQueue.add(request);
     }
 
     /**
